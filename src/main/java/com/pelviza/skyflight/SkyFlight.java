@@ -1676,7 +1676,7 @@ public class SkyFlight extends InputAdapter implements ApplicationListener, Gest
 	}
 
 	@Override
-	public boolean scrolled(int arg0)
+	public boolean scrolled(float amountX, float amountY)
 	{
 		return false;
 	}
