@@ -842,7 +842,7 @@ public class SkyFlight extends InputAdapter implements ApplicationListener, Gest
 	public void StartUp()
 	{
 		cam.update();
-		countSec = 0; countMin = 0; countHour = 0; countPath = 0;
+		curFrame = 0; countSec = 0; countMin = 0; countHour = 0; countPath = 0;
 		countPause = 0;
 		way = 0;
 		score = 0;
