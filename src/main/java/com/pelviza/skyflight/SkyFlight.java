@@ -889,6 +889,7 @@ public class SkyFlight extends InputAdapter implements ApplicationListener, Gest
 		env = new Environment();
 		env.set(new ColorAttribute(ColorAttribute.AmbientLight, 1f, 1f, 1f, 1f));
 		env.add(new DirectionalLight().set(1f, 1f, 1f, -1f, -0.8f, -0.2f));
+		if(modelBatch != null) modelBatch.dispose();
 		modelBatch = new ModelBatch();
 
 		InitSky();
@@ -910,6 +911,7 @@ public class SkyFlight extends InputAdapter implements ApplicationListener, Gest
 		mat.set(new IntAttribute(IntAttribute.CullFace, 0));
 		attr = (VertexAttributes.Usage.Position | VertexAttributes.Usage.Normal | VertexAttributes.Usage.TextureCoordinates);
 		// A 10000-unit sphere. cam.far is 10000 so its far side is still inside the view volume.
+		if(model != null) model.dispose();
 		model = modelBuilder.createSphere(10000f, 10000f, 10000f, 32, 32, mat, attr);
 		sky = new ModelInstance(model);
 		sky.transform.rotate(1, 0, 0, 180);
@@ -918,6 +920,13 @@ public class SkyFlight extends InputAdapter implements ApplicationListener, Gest
 
 	public void InitPath()
 	{
+		// Each segment and object owns its model, so the old run's are freed before the lists
+		// are cleared.
+		for(GameObject o : masObject) o.model.dispose();
+		for(GameObject o : masCoordB) o.model.dispose();
+		for(GameObject o : masCoordT) o.model.dispose();
+		for(GameObject o : masCoordL) o.model.dispose();
+		for(GameObject o : masCoordR) o.model.dispose();
 		masObject.clear();
 		masInstObject.clear();
 		masCoordPath.clear();
@@ -1310,8 +1319,9 @@ public class SkyFlight extends InputAdapter implements ApplicationListener, Gest
 			AddPoint(points);
 			points += step;
 
-			// The sky follows the camera in x and z, so its 5000-unit radius is never reached.
-			sky.transform.setToTranslation(pos.x, 0, pos.z);
+			// The sky follows the camera in x and z, so its 5000-unit radius is never reached, and
+			// keeps the flip from InitSky.
+			sky.transform.setToTranslation(pos.x, 0, pos.z).rotate(1, 0, 0, 180);
 			countPath++;
 		}
 
@@ -1323,10 +1333,10 @@ public class SkyFlight extends InputAdapter implements ApplicationListener, Gest
 			obj = masCoordB.get(i);
 			if(obj.z1 < cam.position.z)
 			{
-				if(masCoordB.size > 0) { masCoordB.removeIndex(i); masInstPathB.removeIndex(i); }
-				if(masCoordT.size > 0) { masCoordT.removeIndex(i); masInstPathT.removeIndex(i); }
-				if(masCoordL.size > 0) { masCoordL.removeIndex(i); masInstPathL.removeIndex(i); }
-				if(masCoordR.size > 0) { masCoordR.removeIndex(i); masInstPathR.removeIndex(i); }
+				if(masCoordB.size > 0) { masCoordB.removeIndex(i).model.dispose(); masInstPathB.removeIndex(i); }
+				if(masCoordT.size > 0) { masCoordT.removeIndex(i).model.dispose(); masInstPathT.removeIndex(i); }
+				if(masCoordL.size > 0) { masCoordL.removeIndex(i).model.dispose(); masInstPathL.removeIndex(i); }
+				if(masCoordR.size > 0) { masCoordR.removeIndex(i).model.dispose(); masInstPathR.removeIndex(i); }
 			}
 		}
 	}
@@ -1367,7 +1377,7 @@ public class SkyFlight extends InputAdapter implements ApplicationListener, Gest
 			// Objects behind the camera are dropped. masObject and masInstObject are index-aligned
 			// and must always be removed together.
 			if(obj.z < cam.position.z) obj.remove = true;
-    		if(obj.remove) { masInstObject.removeIndex(i); masObject.removeIndex(i); }
+    		if(obj.remove) { masInstObject.removeIndex(i); masObject.removeIndex(i).model.dispose(); }
     	}
     }
 

@@ -11,6 +11,7 @@ import org.junit.jupiter.api.Test;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
@@ -44,6 +45,13 @@ class SkyFlightTest
 	static boolean musicPlaying()
 	{
 		return events.lastIndexOf("music.ogg play") > events.lastIndexOf("music.ogg stop");
+	}
+
+	/** Meshes alive, less one for each road segment and object that the run still holds. */
+	static int spareMeshes(SkyFlight game)
+	{
+		int meshes = Integer.parseInt(Mesh.getManagedStatus().replaceAll("\\D", ""));
+		return meshes - game.masCoordB.size - game.masObject.size;
 	}
 
 	static Preferences prefs()
@@ -84,8 +92,11 @@ class SkyFlightTest
 		assertEquals(2, game.instances.size);
 		assertTrue(game.masInstPathB.size > 0 && game.masObject.size > 0);
 		assertTrue(musicPlaying());
+		int spare = spareMeshes(game);
 		frames(game, 60);
 		assertEquals(Arrays.asList("5 m", "Score: 0", "00:00:01"), texts(game));
+		// segments the camera has passed are freed
+		assertEquals(spare, spareMeshes(game));
 	}
 
 	@Test
@@ -111,10 +122,11 @@ class SkyFlightTest
 	{
 		SkyFlight game = run(1);
 		place(game, 0, 0, 3);
-		int objects = game.masObject.size;
+		int objects = game.masObject.size, spare = spareMeshes(game);
 		events.clear();
 		frames(game, 6);
 		assertEquals(10, game.score);
+		assertEquals(spare, spareMeshes(game));
 		assertEquals("Score: 10", texts(game).get(1));
 		assertTrue(events.contains("splash.wav play"));
 		assertEquals(objects - 1, game.masObject.size);
@@ -140,8 +152,11 @@ class SkyFlightTest
 	void closeStartsANewRun()
 	{
 		SkyFlight game = crash(70);
+		int spare = spareMeshes(game);
 		clickText(game, "CLOSE");
 		assertFalse(game.splash || game.paused);
+		// the old run's road and objects are freed
+		assertEquals(spare, spareMeshes(game));
 		assertEquals(Arrays.asList("0 m", "Score: 0", "00:00:00"), texts(game));
 		assertTrue(events.contains("ads hidden"));
 		assertTrue(musicPlaying());
