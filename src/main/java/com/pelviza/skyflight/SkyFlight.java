@@ -1513,8 +1513,8 @@ public class SkyFlight extends InputAdapter implements ApplicationListener, Gest
 		mouseX = input.getX() - grpGame.getX();
 		mouseY = H - (input.getY() + grpGame.getY());
 
-		input.isKeyPressed(81);
-		input.isKeyPressed(69);
+		input.isKeyPressed(Input.Keys.PLUS);
+		input.isKeyPressed(Input.Keys.MINUS);
 
 		if(input.justTouched())
 		{
