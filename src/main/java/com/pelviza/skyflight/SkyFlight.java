@@ -1674,13 +1674,13 @@ public class SkyFlight extends InputAdapter implements ApplicationListener, Gest
 	}
 
 	@Override
-	public boolean keyTyped(char arg0)
+	public boolean keyTyped(char character)
 	{
 		return false;
 	}
 
 	@Override
-	public boolean keyUp(int arg0)
+	public boolean keyUp(int key)
 	{
 		return false;
 	}
@@ -1704,7 +1704,7 @@ public class SkyFlight extends InputAdapter implements ApplicationListener, Gest
 	}
 
 	@Override
-	public boolean longPress(float arg0, float arg1)
+	public boolean longPress(float x, float y)
 	{
 		return false;
 	}
@@ -1716,13 +1716,13 @@ public class SkyFlight extends InputAdapter implements ApplicationListener, Gest
 	}
 
 	@Override
-	public boolean panStop(float arg0, float arg1, int arg2, int arg3)
+	public boolean panStop(float x, float y, int pointer, int button)
 	{
 		return false;
 	}
 
 	@Override
-	public boolean pinch(Vector2 arg0, Vector2 arg1, Vector2 arg2, Vector2 arg3)
+	public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2)
 	{
 		return false;
 	}
@@ -1733,13 +1733,13 @@ public class SkyFlight extends InputAdapter implements ApplicationListener, Gest
 	}
 
 	@Override
-	public boolean tap(float arg0, float arg1, int arg2, int arg3)
+	public boolean tap(float x, float y, int count, int button)
 	{
 		return false;
 	}
 
 	@Override
-	public boolean touchDown(float arg0, float arg1, int arg2, int arg3)
+	public boolean touchDown(float x, float y, int pointer, int button)
 	{
 		return false;
 	}
