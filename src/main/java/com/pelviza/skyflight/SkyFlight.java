@@ -1022,9 +1022,6 @@ public class SkyFlight extends InputAdapter implements ApplicationListener, Gest
 	//Добавление нижней стены пути
     public void AddWallBottom()
 	{
-		xPos = 0.5f * (float)Math.sin(angleRoadX * D2R);
-		yPos = 0.5f * (float)Math.sin(angleRoadX * D2R);
-		zPos = 0.5f * (float)Math.cos(angleRoadX * D2R);
 		xPos = pathW * (float)Math.sin(angleRoadX * D2R);
 		yPos = pathH * (float)Math.sin(angleRoadX * D2R);
 		zPos = pathD * (float)Math.cos(-angleRoadX * D2R);
