@@ -385,7 +385,7 @@ public class SkyFlight extends InputAdapter implements ApplicationListener, Gest
 			InitBG(imgBGOptions);
 			if(status.equals("scores")) InitTextScores();
 			if(status.equals("credits")) InitTextCredits();
-			if((status.equals("help"))) InitTextHelp();
+			if(status.equals("help")) InitTextHelp();
 		}
 
 		if(!status.equals("menu")) InitButtonMenu();
@@ -414,7 +414,7 @@ public class SkyFlight extends InputAdapter implements ApplicationListener, Gest
 
 	public void InitText()
 	{
-		lblRun = new Label((int)way + " " + "m", new LabelStyle(font, font.getColor()));
+		lblRun = new Label((int)way + " m", new LabelStyle(font, font.getColor()));
 		lblRun.setPosition(190 * ss, H - 32 * ss);
 		grpCtrl.addActor(lblRun);
 
@@ -1598,7 +1598,7 @@ public class SkyFlight extends InputAdapter implements ApplicationListener, Gest
 
 		xPos = actSplash.getX() + (actSplash.getWidth() - lbl.getWidth()) / 2;
 		yPos = actSplash.getY() + actSplash.getHeight() / 2;
-		lbl = new Label((int)way + " " + "m", new LabelStyle(font, font.getColor()));
+		lbl = new Label((int)way + " m", new LabelStyle(font, font.getColor()));
 		lbl.setPosition(xPos, yPos);
 		lbl.setTouchable(Touchable.disabled);
 		grpSplash.addActor(lbl);
@@ -1664,7 +1664,7 @@ public class SkyFlight extends InputAdapter implements ApplicationListener, Gest
 		if(key == Input.Keys.BACK)
 		{
 			if(status.equals("menu")) System.exit(0);
-			else if(!status.equals("menu")) ExitToMenu();
+			else ExitToMenu();
 		}
 
 		return false;
